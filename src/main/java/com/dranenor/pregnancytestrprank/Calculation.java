@@ -213,6 +213,12 @@ public class Calculation extends AppCompatActivity implements Animation.Animatio
 
 
     @Override
+    protected void onDestroy() {
+        mpbtn.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         InterstitialAdmob();
         super.onBackPressed();

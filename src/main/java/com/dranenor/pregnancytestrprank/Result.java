@@ -149,7 +149,9 @@ public class Result extends AppCompatActivity implements View.OnClickListener {
             i.putExtra(Intent.EXTRA_TEXT, " Best BP Tester");
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             i.setType("image/*");
-            i.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(path));
+            if (path != null) {
+                i.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(path));
+            }
             try {
                 startActivity(Intent.createChooser(i, "Share it..."));
             } catch (ActivityNotFoundException ex) {
@@ -181,8 +183,11 @@ public class Result extends AppCompatActivity implements View.OnClickListener {
                         public void onClick(DialogInterface dialog, int id) {
                             SaveImage saveimg = new SaveImage();
 
-                            saveimg.storeImage(bmp, filename);
-                            Toast.makeText(getApplicationContext(), "Image has been saved", Toast.LENGTH_SHORT).show();
+                            if (saveimg.storeImage(bmp, filename)) {
+                                Toast.makeText(getApplicationContext(), "Image has been saved", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
+                            }
 
 
                         }

@@ -9,18 +9,18 @@ import java.io.IOException;
 
 public class SaveImage {
 
-    public void storeImage(Bitmap bmp, String filename) {
+    public boolean storeImage(Bitmap bmp, String filename) {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(new File(dir, filename + ".png"));
+        try (FileOutputStream out = new FileOutputStream(new File(dir, filename + ".png"))) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

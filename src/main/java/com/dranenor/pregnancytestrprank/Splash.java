@@ -14,6 +14,7 @@ import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 public class Splash extends Activity {
 
     PublisherInterstitialAd mInterstitialAd;
+    Handler splashHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,7 +23,7 @@ public class Splash extends Activity {
         setContentView(R.layout.activity_splash);
         WifiManager wifiManager = (WifiManager) getBaseContext().getSystemService(Context.WIFI_SERVICE);
         wifiManager.setWifiEnabled(true);
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent in = new Intent(getApplicationContext(), MainActivity.class);
@@ -34,6 +35,13 @@ public class Splash extends Activity {
         }, 3000L);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void InterstitialAdmob(){
         mInterstitialAd = new PublisherInterstitialAd(this);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.intercitial_ad_unit_id));

@@ -183,6 +183,15 @@ public class AppTest {
     @Test
     public void shareSendsThePictureThatMediaStoreKept() throws Exception {
         Activity result = result("Ann", R.id.rb_white, 40);
+        // no room for pictures: MediaStore keeps none, and the text is shared alone
+        File pictures = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
+        assertTrue(pictures.createNewFile());
+        result.findViewById(R.id.btn_share).performClick();
+        Intent alone = shadowOf(result).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(" Best BP Tester", alone.getStringExtra(Intent.EXTRA_TEXT));
+        assertNull(alone.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(pictures.delete());
+
         result.findViewById(R.id.btn_share).performClick();
         Intent chooser = shadowOf(result).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
