@@ -55,10 +55,6 @@ public class Calculation extends AppCompatActivity implements Animation.Animatio
         public void run() {
             timeInMilliseconds = SystemClock.uptimeMillis() - startTime;
             updatedTime = timeSwapBuff + timeInMilliseconds;
-            int secs = (int) (updatedTime / 1000);
-            int mins = secs / 60;
-            int remainingSecs = secs % 60;
-            int milliseconds = (int) (updatedTime % 100);
             customHandler.postDelayed(this, 10);
         }
     };
