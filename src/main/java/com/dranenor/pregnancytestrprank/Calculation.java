@@ -35,7 +35,7 @@ public class Calculation extends AppCompatActivity implements Animation.Animatio
     long timeInMilliseconds = 0L;
     long timeSwapBuff = 0L;
     Boolean clickchecker = true;
-    int fr = 0;
+    int age = 0;
     long updatedTime = 0L;
     private boolean longclicked = false;
     private Handler customHandler = new Handler();
@@ -175,10 +175,10 @@ public class Calculation extends AppCompatActivity implements Animation.Animatio
     public void onAnimationEnd(Animation animation) {
         if (clickchecker) {
             ran = new Random();
-            fr = ran.nextInt(24)+22;
+            age = ran.nextInt(24)+22;
 
             Intent in = new Intent(getApplicationContext(), Result.class);
-            in.putExtra("Age", fr);
+            in.putExtra("Age", age);
             startActivity(in);
             InterstitialAdmob();
 
