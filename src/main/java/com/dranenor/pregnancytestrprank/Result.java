@@ -125,11 +125,11 @@ public class Result extends AppCompatActivity implements View.OnClickListener {
 
         // btnsms click.
         if (id == R.id.btn_sms) {
-            String ghz = myname.getText().toString() + "\n" + myage.getText().toString() + "\n" +
+            String smstext = myname.getText().toString() + "\n" + myage.getText().toString() + "\n" +
                     mywish.getText().toString();
 
             Intent intentsms = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:"));
-            intentsms.putExtra("sms_body", ghz);
+            intentsms.putExtra("sms_body", smstext);
             startActivity(intentsms);
         }
 
