@@ -150,7 +150,7 @@ public class Result extends AppCompatActivity implements View.OnClickListener {
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             i.setType("image/*");
             if (path != null) {
-                i.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(path));
+                i.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
             }
             try {
                 startActivity(Intent.createChooser(i, "Share it..."));
@@ -172,7 +172,7 @@ public class Result extends AppCompatActivity implements View.OnClickListener {
 
             Calendar c = Calendar.getInstance();
             SimpleDateFormat f = new SimpleDateFormat("dd-MM-yyyy-HH-mm-ss");
-            filename = ("ScreenShot_" + f.format(c.getTime()));
+            filename = "ScreenShot_" + f.format(c.getTime());
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Pregnancy Tester");
